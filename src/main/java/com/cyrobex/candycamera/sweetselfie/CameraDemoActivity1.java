@@ -47,8 +47,14 @@ import android.widget.Toast;
 import com.cyrobex.candycamera.sweetselfie.collage.CollageActivity;
 import com.cyrobex.candycamera.sweetselfie.guide.PaperOnboardingActivity;
 import com.cyrobex.candycamera.sweetselfie.view.CameraRecordGLSurfaceView;
-import com.github.hujiaweibujidao.wava.Techniques;
-import com.github.hujiaweibujidao.wava.YoYo;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+import com.github.jinatonic.confetti.CommonConfetti;
+import com.github.jinatonic.confetti.ConfettiManager;
+import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -64,13 +70,11 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
+
 import unnamed.abx;
-import unnamed.adg;
-import unnamed.adk;
-import unnamed.ka;
-import unnamed.kc;
 import unnamed.os;
-import unnamed.ot;
 import unnamed.ov;
 import unnamed.ox;
 import unnamed.oy;
@@ -81,10 +85,8 @@ import unnamed.qv;
 import unnamed.qw;
 import unnamed.rc;
 import unnamed.zd;
-import unnamed.zg;
-import unnamed.zh;
 
-public class CameraDemoActivity1 extends ka implements OnTouchListener {
+public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchListener {
     public static Uri[] selectedPhotoUris;
     public static int[] photoOrientations;
     public static String lastVideoPathFile = qu.a() + "/lastVideoPath.txt";
@@ -101,7 +103,7 @@ public class CameraDemoActivity1 extends ka implements OnTouchListener {
     ImageView blendEffectView;
     RelativeLayout collageListLayout;
     Runnable countdownTask;
-    private ot loupeView;
+    private DonutProgress loupeView;
     private float intensity;
     private Point offset;
     private int touchMargin;
@@ -231,30 +233,30 @@ public class CameraDemoActivity1 extends ka implements OnTouchListener {
                         super.onAdClosed();
 
                         loadInterstitialAd();
-                        kc.a alert = new kc.a(CameraDemoActivity1.this);
-                        alert.a("Really Exit?").b("Are you sure you want to exit?")
-                                .b(android.R.string.no, null)
-                                .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder alert = new AlertDialog.Builder(CameraDemoActivity1.this);
+                        alert.setTitle("Really Exit?").setMessage("Are you sure you want to exit?")
+                                .setNegativeButton(android.R.string.no, null)
+                                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int id) {
                                         // Calling the superclass directly bypasses this override,
                                         // so confirming really leaves instead of prompting again.
                                         CameraDemoActivity1.super.onBackPressed();
                                     }
-                                }).b().show();
+                                }).create().show();
                     }
                 });
                 interstitialAd.show();
             } else {
-                kc.a alert = new kc.a(this);
-                alert.a("Really Exit?").b("Are you sure you want to exit?")
-                        .b(android.R.string.no, null)
-                        .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+                AlertDialog.Builder alert = new AlertDialog.Builder(this);
+                alert.setTitle("Really Exit?").setMessage("Are you sure you want to exit?")
+                        .setNegativeButton(android.R.string.no, null)
+                        .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {
                                 CameraDemoActivity1.super.onBackPressed();
                             }
-                        }).b().show();
+                        }).create().show();
 
             }
         }
@@ -513,20 +515,20 @@ public class CameraDemoActivity1 extends ka implements OnTouchListener {
         qw.a(this, Toast.makeText(this, "", 1000));
 
 
-        adg
-                .a((Context) this)
-                .b(0)
-                .a(3)
-                .c(4)
-                .a(true)
-                .b(false)
-                .a(new adk() {
+        AppRate
+                .with((Context) this)
+                .setInstallDays(0)
+                .setLaunchTimes(3)
+                .setRemindInterval(4)
+                .setShowLaterButton(true)
+                .setDebug(false)
+                .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
-                    public void a(int seconds) {
+                    public void onClickButton(int seconds) {
                         Log.d(ov.class.getName(), Integer.toString(seconds));
                     }
-                }).a();
-        adg.a(this);
+                }).monitor();
+        AppRate.showRateDialogIfMeetsConditions(this);
 
 
 
@@ -564,7 +566,7 @@ public class CameraDemoActivity1 extends ka implements OnTouchListener {
         }
 
 
-        loupeView = new ot(this);
+        loupeView = new DonutProgress(this);
         offset = new Point();
 
         gestureDetector = new GestureDetector(this, new ScrollGestureListener());
@@ -650,10 +652,10 @@ public class CameraDemoActivity1 extends ka implements OnTouchListener {
                     R.drawable.collage_mode_thumb_6_5,
                     R.drawable.collage_mode_thumb_6_6}};
 
-    private final List<zh> capturedPhotos = new ArrayList<>();
+    private final List<ConfettiManager> capturedPhotos = new ArrayList<>();
 
-    protected zh createCapturedItem() {
-        return createFlipper().a();
+    protected ConfettiManager createCapturedItem() {
+        return createFlipper().oneShot();
 
     }
 
@@ -661,7 +663,7 @@ public class CameraDemoActivity1 extends ka implements OnTouchListener {
      * The flipper gets half the screen width and two fifths of the height. The integer division
      * comes first, so a 1080x1920 display gives 540 by 768.
      */
-    private zg createFlipper() {
+    private CommonConfetti createFlipper() {
 
         Display display = getWindowManager().getDefaultDisplay();
         int screenWidth = display.getWidth();
@@ -670,7 +672,7 @@ public class CameraDemoActivity1 extends ka implements OnTouchListener {
         int max = screenWidth / 2;
         int may = screenHeight / 5 * 2;
 
-        return zg.a(viewFlipper, max, may, previewDrawables);
+        return CommonConfetti.explosion(viewFlipper, max, may, previewDrawables);
 
     }
 
@@ -715,7 +717,7 @@ public class CameraDemoActivity1 extends ka implements OnTouchListener {
         landingAnimation = YoYo.with(Techniques.Landing)
                 .duration(duration)
                 .interpolate(new AccelerateDecelerateInterpolator())
-                .listen(new AnimatorListenerAdapter() {
+                .withListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationCancel(Animator animation) {
                     }
@@ -727,7 +729,7 @@ public class CameraDemoActivity1 extends ka implements OnTouchListener {
                                 .duration(duration)
                                 .interpolate(
                                         new AccelerateDecelerateInterpolator())
-                                .listen(new AnimatorListenerAdapter() {
+                                .withListener(new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationCancel(
                                             Animator animation) {
@@ -751,7 +753,7 @@ public class CameraDemoActivity1 extends ka implements OnTouchListener {
         thumbAnimation = YoYo.with(Techniques.Landing)
                 .duration(duration)
                 .interpolate(new AccelerateDecelerateInterpolator())
-                .listen(new AnimatorListenerAdapter() {
+                .withListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationCancel(Animator animation) {
 
@@ -776,7 +778,7 @@ public class CameraDemoActivity1 extends ka implements OnTouchListener {
         thumbAnimation = YoYo.with(Techniques.Landing)
                 .duration(duration)
                 .interpolate(new AccelerateDecelerateInterpolator())
-                .listen(new AnimatorListenerAdapter() {
+                .withListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationCancel(Animator animation) {
 
@@ -790,7 +792,7 @@ public class CameraDemoActivity1 extends ka implements OnTouchListener {
                                 .duration(duration)
                                 .interpolate(
                                         new AccelerateDecelerateInterpolator())
-                                .listen(new AnimatorListenerAdapter() {
+                                .withListener(new AnimatorListenerAdapter() {
                                     @Override
                                     public void onAnimationCancel(
                                             Animator animation) {

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's settings, stored as text in SharedPreferences under os.a's context.
+ */
+public class oy {
+    private static SharedPreferences settings() {
+        return os.a.getSharedPreferences("settings", Context.MODE_PRIVATE);
+    }
+
+    public static String a(String key, String defaultValue) {
+        return settings().getString(key, defaultValue);
+    }
+
+    public static void b(String key, String value) {
+        settings().edit().putString(key, value).apply();
+    }
+}

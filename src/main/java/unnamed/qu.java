@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * The app's folder on external storage.
+ */
+public class qu {
+    /**
+     * The folder's path; the folder is made when it is missing.
+     */
+    public static String a() {
+        File folder = new File(Environment.getExternalStorageDirectory(), "SelfieCamera");
+        folder.mkdirs();
+        return folder.getAbsolutePath();
+    }
+}

@@ -1,0 +1,89 @@
+package com.cyrobex.candycamera.sweetselfie;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import mediastore.MediaStoreProvider;
+import unnamed.rc;
+
+/**
+ * Runs the app under Robolectric as a device would: the media store is there, and the app starts
+ * from its manifest's launcher activity.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTest {
+    @Before
+    public void installMediaStore() {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+    }
+
+    /**
+     * The launcher activity, built from the manifest's launcher intent and not yet created.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> ActivityController<T> launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Class<T> launcher = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(launcher, intent);
+    }
+
+    /**
+     * Starts the app: the camera screen is created and resumed, and its preview reports itself
+     * created.
+     */
+    protected static CameraDemoActivity1 start() throws Exception {
+        return AppTest.<CameraDemoActivity1>launch().setup().get();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static rc preview(Activity activity) {
+        return activity.findViewById(R.id.myGLSurfaceView);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /**
+     * Draws the activity's window into target/screens/NAME.png.
+     */
+    protected static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(screen));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+}
