@@ -19,8 +19,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 
+import hotchemi.android.rate.AppRate;
 import mediastore.MediaStoreProvider;
 import unnamed.rc;
 
@@ -31,9 +33,16 @@ import unnamed.rc;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
+    /**
+     * A device starts each launch in a new process; here the rate prompt's singleton, which keeps
+     * the first context it was given, is dropped instead.
+     */
     @Before
-    public void installMediaStore() {
+    public void installMediaStoreAndForgetTheRatePrompt() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        Field rateSingleton = AppRate.class.getDeclaredField("singleton");
+        rateSingleton.setAccessible(true);
+        rateSingleton.set(null, null);
     }
 
     /**
@@ -53,6 +62,14 @@ public abstract class AppTest {
      */
     protected static CameraDemoActivity1 start() throws Exception {
         return AppTest.<CameraDemoActivity1>launch().setup().get();
+    }
+
+    /**
+     * Stores a setting as the app's settings (unnamed.oy) keep it, before the app starts.
+     */
+    protected static void store(String key, String value) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)
+                .edit().putString(key, value).commit();
     }
 
     protected static void idle() {
