@@ -3,9 +3,7 @@ package com.cyrobex.candycamera.sweetselfie;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
@@ -16,7 +14,6 @@ import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -37,14 +34,6 @@ import unnamed.rc;
  * The camera screen's controls (jobs 4 to 10, 15 to 17 and 20).
  */
 public class ControlsTest extends AppTest {
-    static int icon(Activity activity, int id) {
-        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
-    }
-
-    static String hint(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.hello_world)).getText().toString();
-    }
-
     @Test
     public void timerCyclesWithItsIconAndHintAndIsKeptAcrossARestart() throws Exception {
         CameraDemoActivity1 activity = start();
