@@ -17,10 +17,10 @@ import com.cyrobex.candycamera.sweetselfie.R;
 
 /**
  * Shows the photos taken in collage mode ("photo_id_list", file uris) as one image: a grid of two
- * columns, each photo turned by its entry in "photo_orientation_list".
+ * columns with white borders, each photo turned by its entry in "photo_orientation_list".
  */
 public class CollageActivity extends AppCompatActivity {
-    static final int CELL_WIDTH = 384, CELL_HEIGHT = 512;
+    static final int CELL_WIDTH = 384, CELL_HEIGHT = 512, BORDER = 6;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -48,7 +48,8 @@ public class CollageActivity extends AppCompatActivity {
             photo = Bitmap.createBitmap(photo, 0, 0, photo.getWidth(), photo.getHeight(), turn, true);
             int left = i % columns * CELL_WIDTH;
             int top = i / columns * CELL_HEIGHT;
-            canvas.drawBitmap(photo, null, new Rect(left, top, left + CELL_WIDTH, top + CELL_HEIGHT), null);
+            canvas.drawBitmap(photo, null, new Rect(left + BORDER, top + BORDER,
+                    left + CELL_WIDTH - BORDER, top + CELL_HEIGHT - BORDER), null);
         }
         return collage;
     }
