@@ -182,11 +182,10 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
             intensity = 0.0f;
         } else if (intensity > 100.0f) {
             intensity = 100.0f;
-        } else {
-            final float progress = intensity / 100.0f;
-            Log.w("msg my", progress + "");
-            cameraView.setFilterIntensity(progress);
         }
+        final float progress = intensity / 100.0f;
+        Log.w("msg my", progress + "");
+        cameraView.setFilterIntensity(progress);
     }
 
     int touchSize;
@@ -802,7 +801,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
                                     @Override
                                     public void onAnimationEnd(Animator animation) {
                                         super.onAnimationEnd(animation);
-                                        helloWorldText.setVisibility(View.GONE);
+                                        collageThumb.setVisibility(View.GONE);
                                     }
                                 }).playOn(collageThumb);
                     }
@@ -1085,7 +1084,8 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
                     .matches("15")) {
                 countdown = 15;
             }
-            // Each timed shot gets a fresh single-thread executor for its countdown ticks.
+            // Each timed shot gets a fresh single-thread executor for its countdown ticks, shut down
+            // on the tick that shoots.
             timerExecutor = Executors.newSingleThreadScheduledExecutor();
              countdownTask = new Runnable() {
 
@@ -1104,6 +1104,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
                                 // the next one 2000 ms later.
                                 if (countdown == 1 && countdown > 0) {
                                     Log.w("msg", "===" + countdown);
+                                    timerExecutor.shutdown();
                                     cameraView.a(new rc.d() {
 
                                         @Override
@@ -1175,8 +1176,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
             // kept. scaleBitmap also recycles the frame it is given, so only the returned bitmap
             // may be used afterwards.
             capturedFrame = scaleBitmap(capturedFrame, 768, 1024);
-            try {
-                FileOutputStream out = new FileOutputStream(path);
+            try (FileOutputStream out = new FileOutputStream(path)) {
                 BufferedOutputStream bos = new BufferedOutputStream(out);
                 capturedFrame.compress(Bitmap.CompressFormat.JPEG, 100, bos);
                 bos.flush();
@@ -1239,6 +1239,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
         } catch (Exception ex) {
             photoOrientations[capturedCount] = 0;
         }
+        cursor.close();
         selectedPhotoUris[capturedCount] = photoUri;
     }
 

@@ -3,9 +3,11 @@ package com.cyrobex.candycamera.sweetselfie;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -20,12 +22,33 @@ import com.cyrobex.candycamera.sweetselfie.collage.CollageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import mediastore.MediaStoreProvider;
+
 /**
  * Collage mode and the collage screen (jobs 11 and 12).
  */
 public class CollageTest extends AppTest {
+    /**
+     * The media store, keeping each cursor that it hands out.
+     */
+    public static class KeptCursorsMediaStore extends MediaStoreProvider {
+        final List<Cursor> cursors = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
+                            String sortOrder) {
+            Cursor cursor = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(cursor);
+            return cursor;
+        }
+    }
+
     @Test
     public void aThreeShotCollageOpensTheCollageScreenWithTheSavedPhotos() throws Exception {
+        KeptCursorsMediaStore store = Robolectric.setupContentProvider(KeptCursorsMediaStore.class, "media");
         CameraDemoActivity1 activity = start();
         click(activity, R.id.collage);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.collage_list_layout).getVisibility());
@@ -50,6 +73,10 @@ public class CollageTest extends AppTest {
         assertFalse(collage.getBooleanExtra("is_scrap_book", true));
         assertFalse(activity.collageMode);
         assertEquals(View.GONE, activity.findViewById(R.id.collagethumb).getVisibility());
+        assertEquals(3, store.cursors.size());
+        for (Cursor cursor : store.cursors) {
+            assertTrue(cursor.isClosed());
+        }
     }
 
     @Test

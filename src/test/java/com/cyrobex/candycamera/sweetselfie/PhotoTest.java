@@ -17,9 +17,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 
 import unnamed.qv;
 
@@ -110,5 +112,8 @@ public class PhotoTest extends AppTest {
         assertEquals(Arrays.asList("3", "2", "1"), ticks);
         assertTrue(oneShownAfter >= 3800);
         assertEquals(before + 1, pictures().length);
+        Field timer = CameraDemoActivity1.class.getDeclaredField("timerExecutor");
+        timer.setAccessible(true);
+        assertTrue(((ExecutorService) timer.get(null)).isShutdown());
     }
 }
