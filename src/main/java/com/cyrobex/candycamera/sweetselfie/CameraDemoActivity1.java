@@ -506,6 +506,16 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
         interstitialAd.loadAd(adRequest);
     }
 
+    /**
+     * The rate prompt keeps its listener only weakly, so the activity holds it.
+     */
+    private final OnClickButtonListener rateListener = new OnClickButtonListener() {
+        @Override
+        public void onClickButton(int seconds) {
+            Log.d(ov.class.getName(), Integer.toString(seconds));
+        }
+    };
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -521,12 +531,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
                 .setRemindInterval(4)
                 .setShowLaterButton(true)
                 .setDebug(false)
-                .setOnClickButtonListener(new OnClickButtonListener() {
-                    @Override
-                    public void onClickButton(int seconds) {
-                        Log.d(ov.class.getName(), Integer.toString(seconds));
-                    }
-                }).monitor();
+                .setOnClickButtonListener(rateListener).monitor();
         AppRate.showRateDialogIfMeetsConditions(this);
 
 
