@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The app's settings, stored as text in SharedPreferences under os.a's context.
+ * The app's settings, stored as text in SharedPreferences under AppContext.context.
  */
 public class oy {
     private static SharedPreferences settings() {
-        return os.a.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        return AppContext.context.getSharedPreferences("settings", Context.MODE_PRIVATE);
     }
 
     public static String a(String key, String defaultValue) {

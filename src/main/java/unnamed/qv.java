@@ -49,6 +49,6 @@ public class qv {
         values.put(MediaStore.Images.Media.ORIENTATION, 0);
         values.put(MediaStore.Images.Media.DATE_ADDED, seconds);
         values.put(MediaStore.Images.Media.DATE_MODIFIED, seconds);
-        os.a.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        AppContext.context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     }
 }

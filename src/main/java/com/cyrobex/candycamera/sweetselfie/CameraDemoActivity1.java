@@ -74,7 +74,7 @@ import hotchemi.android.rate.AppRate;
 import hotchemi.android.rate.OnClickButtonListener;
 
 import unnamed.abx;
-import unnamed.os;
+import unnamed.AppContext;
 import unnamed.ov;
 import unnamed.ox;
 import unnamed.oy;
@@ -546,7 +546,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         touchMargin = 20;
         loadAnimations();
-        os.a = this;
+        AppContext.context = this;
 
         final ImageView btnAds = (ImageView) findViewById(R.id.imgAds);
         AnimatorSet set = (AnimatorSet) AnimatorInflater.loadAnimator(
