@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Context;
 
 /**
- * The context that the settings (oy) and the picture files (qv) use. The camera screen sets it in
+ * The context that the settings (Settings) and the picture files (qv) use. The camera screen sets it in
  * initViews.
  */
 public class AppContext {

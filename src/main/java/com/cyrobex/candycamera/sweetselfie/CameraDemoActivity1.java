@@ -77,7 +77,7 @@ import unnamed.abx;
 import unnamed.AppContext;
 import unnamed.ov;
 import unnamed.ox;
-import unnamed.oy;
+import unnamed.Settings;
 import unnamed.pa;
 import unnamed.pc;
 import unnamed.qu;
@@ -561,8 +561,8 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
 
         // The flag is written before the onboarding screen starts, so it is shown only on the
         // first launch. String.matches compares the whole string, so only an exact "0" counts.
-        if (oy.a("isFristRun", "0").toString().matches("0")) {
-            oy.b("isFristRun", "1");
+        if (Settings.get("isFristRun", "0").toString().matches("0")) {
+            Settings.put("isFristRun", "1");
 
             Intent intent = new Intent(CameraDemoActivity1.this, PaperOnboardingActivity.class);
 
@@ -840,16 +840,16 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
         });
         // The timer value is stored as text. Only "0", "3", "5", "10" and "15" change the icon.
         // Any other stored value leaves the default icon.
-        if (oy.a("mCamera_Timer", "0").toString().matches("0")) {
+        if (Settings.get("mCamera_Timer", "0").toString().matches("0")) {
             timerButton
                     .setImageResource(R.drawable.preview_btn_timer_off);
-        } else if (oy.a("mCamera_Timer", "0").toString().matches("3")) {
+        } else if (Settings.get("mCamera_Timer", "0").toString().matches("3")) {
             timerButton.setImageResource(R.drawable.preview_btn_timer_3s);
-        } else if (oy.a("mCamera_Timer", "0").toString().matches("5")) {
+        } else if (Settings.get("mCamera_Timer", "0").toString().matches("5")) {
             timerButton.setImageResource(R.drawable.preview_btn_timer_5s);
-        } else if (oy.a("mCamera_Timer", "0").toString().matches("10")) {
+        } else if (Settings.get("mCamera_Timer", "0").toString().matches("10")) {
             timerButton.setImageResource(R.drawable.preview_btn_timer_10s);
-        } else if (oy.a("mCamera_Timer", "0").toString().matches("15")) {
+        } else if (Settings.get("mCamera_Timer", "0").toString().matches("15")) {
             timerButton.setImageResource(R.drawable.preview_btn_timer_15s);
         }
         timerLayout.setOnClickListener(new OnClickListener() {
@@ -858,30 +858,30 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
             public void onClick(View view) {
 
                 // Each tap advances the timer: off, 3, 5, 10, 15, then back to off.
-                if (oy.a("mCamera_Timer", "0").toString().matches("0")) {
+                if (Settings.get("mCamera_Timer", "0").toString().matches("0")) {
                     timerButton
                             .setImageResource(R.drawable.preview_btn_timer_3s);
                     showHintText("3", 500);
-                    oy.b("mCamera_Timer", "3");
-                } else if (oy.a("mCamera_Timer", "0").toString().matches("3")) {
+                    Settings.put("mCamera_Timer", "3");
+                } else if (Settings.get("mCamera_Timer", "0").toString().matches("3")) {
                     timerButton
                             .setImageResource(R.drawable.preview_btn_timer_5s);
-                    oy.b("mCamera_Timer", "5");
+                    Settings.put("mCamera_Timer", "5");
                     showHintText("5", 500);
-                } else if (oy.a("mCamera_Timer", "0").toString().matches("5")) {
+                } else if (Settings.get("mCamera_Timer", "0").toString().matches("5")) {
                     timerButton
                             .setImageResource(R.drawable.preview_btn_timer_10s);
-                    oy.b("mCamera_Timer", "10");
+                    Settings.put("mCamera_Timer", "10");
                     showHintText("10", 500);
-                } else if (oy.a("mCamera_Timer", "0").toString().matches("10")) {
+                } else if (Settings.get("mCamera_Timer", "0").toString().matches("10")) {
                     timerButton
                             .setImageResource(R.drawable.preview_btn_timer_15s);
-                    oy.b("mCamera_Timer", "15");
+                    Settings.put("mCamera_Timer", "15");
                     showHintText("15", 500);
-                } else if (oy.a("mCamera_Timer", "0").toString().matches("15")) {
+                } else if (Settings.get("mCamera_Timer", "0").toString().matches("15")) {
                     timerButton
                             .setImageResource(R.drawable.preview_btn_timer_off);
-                    oy.b("mCamera_Timer", "0");
+                    Settings.put("mCamera_Timer", "0");
                     showHintText("Off", 500);
                 }
             }
@@ -896,15 +896,15 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
                 // forced off whenever the mode returns to "0".
                 cameraView.b();
 
-                if (oy.a("mCamera_Mode", "0").toString()
+                if (Settings.get("mCamera_Mode", "0").toString()
                         .matches("0")) {
-                    oy.b("mCamera_Mode", "1");
-                } else if (oy.a("mCamera_Mode", "0").toString()
+                    Settings.put("mCamera_Mode", "1");
+                } else if (Settings.get("mCamera_Mode", "0").toString()
                         .matches("1")) {
-                    oy.b("mCamera_Mode", "0");
+                    Settings.put("mCamera_Mode", "0");
                 }
 
-                if (oy.a("mCamera_Mode", "0").toString()
+                if (Settings.get("mCamera_Mode", "0").toString()
                         .matches("0")) {
                     flashButton
                             .setImageResource(R.drawable.preview_btn_flash_off);
@@ -919,28 +919,28 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
 
         // Flash settings only apply when mCamera_Mode is "1". In mode "0" the flash stays off,
         // whatever flash mode is stored.
-        if (oy.a("mCamera_Mode", "0").toString().matches("0")) {
+        if (Settings.get("mCamera_Mode", "0").toString().matches("0")) {
             flashButton
                     .setImageResource(R.drawable.preview_btn_flash_off);
             cameraView.a("off");
         } else {
 
-            if (oy.a("mCamera_FlashMode", "off").toString()
+            if (Settings.get("mCamera_FlashMode", "off").toString()
                     .matches("off")) {
                 flashButton
                         .setImageResource(R.drawable.preview_btn_flash_off);
                 cameraView.a("off");
-            } else if (oy.a("mCamera_FlashMode",
+            } else if (Settings.get("mCamera_FlashMode",
                     "off").toString().matches("auto")) {
                 flashButton
                         .setImageResource(R.drawable.preview_btn_flash_auto);
                 cameraView.a("auto");
-            } else if (oy.a("mCamera_FlashMode", "off").toString()
+            } else if (Settings.get("mCamera_FlashMode", "off").toString()
                     .matches("on")) {
                 flashButton
                         .setImageResource(R.drawable.preview_btn_flash_torch);
                 cameraView.a("on");
-            } else if (oy.a("mCamera_FlashMode",
+            } else if (Settings.get("mCamera_FlashMode",
                     "off").toString().matches("eye")) {
                 flashButton
                         .setImageResource(R.drawable.pic_btn_smothing_new);
@@ -953,7 +953,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
             @Override
             public void onClick(View view) {
 
-                if (oy.a("mCamera_Mode", "0").toString()
+                if (Settings.get("mCamera_Mode", "0").toString()
                         .matches("0")) {
                     flashButton
                             .setImageResource(R.drawable.preview_btn_flash_off);
@@ -962,29 +962,29 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
 
                     // The cycle is off, auto, on, eye, then off again. The stored value "eye" is
                     // sent to cameraView as "red-eye".
-                    if (oy.a("mCamera_FlashMode", "off")
+                    if (Settings.get("mCamera_FlashMode", "off")
                             .toString().matches("off")) {
                         flashButton
                                 .setImageResource(R.drawable.preview_btn_flash_auto);
-                        oy.b("mCamera_FlashMode", "auto");
+                        Settings.put("mCamera_FlashMode", "auto");
                         cameraView.a("auto");
-                    } else if (oy.a("mCamera_FlashMode",
+                    } else if (Settings.get("mCamera_FlashMode",
                             "off").toString().matches("auto")) {
                         flashButton
                                 .setImageResource(R.drawable.preview_btn_flash_torch);
-                        oy.b("mCamera_FlashMode", "on");
+                        Settings.put("mCamera_FlashMode", "on");
                         cameraView.a("on");
-                    } else if (oy.a("mCamera_FlashMode", "off").toString()
+                    } else if (Settings.get("mCamera_FlashMode", "off").toString()
                             .matches("on")) {
                         flashButton
                                 .setImageResource(R.drawable.pic_btn_smothing_new);
-                        oy.b("mCamera_FlashMode", "eye");
+                        Settings.put("mCamera_FlashMode", "eye");
                         cameraView.a("red-eye");
-                    } else if (oy.a("mCamera_FlashMode",
+                    } else if (Settings.get("mCamera_FlashMode",
                             "off").toString().matches("eye")) {
                         flashButton
                                 .setImageResource(R.drawable.preview_btn_flash_off);
-                        oy.b("mCamera_FlashMode", "off");
+                        Settings.put("mCamera_FlashMode", "off");
                         cameraView.a("off");
                     }
 
@@ -992,7 +992,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
             }
         });
 
-        if (oy.a("mCamera_FliperMode", "1").toString()
+        if (Settings.get("mCamera_FliperMode", "1").toString()
                 .matches("0")) {
             filterClickButton
                     .setImageResource(R.drawable.preview_btn_touch_shot);
@@ -1007,16 +1007,16 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
 
                 // Controls whether a random filter is chosen when the camera view is created. The
                 // default is "1", which means on.
-                if (oy.a("mCamera_FliperMode", "1").toString()
+                if (Settings.get("mCamera_FliperMode", "1").toString()
                         .matches("0")) {
                     filterClickButton
                             .setImageResource(R.drawable.preview_btn_touch_shot_sel);
-                    oy.b("mCamera_FliperMode", "1");
-                } else if (oy.a("mCamera_FliperMode",
+                    Settings.put("mCamera_FliperMode", "1");
+                } else if (Settings.get("mCamera_FliperMode",
                         "1").toString().matches("1")) {
                     filterClickButton
                             .setImageResource(R.drawable.preview_btn_touch_shot);
-                    oy.b("mCamera_FliperMode", "0");
+                    Settings.put("mCamera_FliperMode", "0");
                 }
 
             }
@@ -1038,7 +1038,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
         cameraButton.setEnabled(false);
         cameraButton.setImageResource(R.drawable.preview_btn_shot_disable);
 
-        if (oy.a("mCamera_Timer", "0").toString().matches("0")) {
+        if (Settings.get("mCamera_Timer", "0").toString().matches("0")) {
             countdown = 0;
             cameraView.a(new rc.d() {
 
@@ -1076,16 +1076,16 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
                 }
             }, null, selectedFilter, 1.0f, true);
         } else {
-            if (oy.a("mCamera_Timer", "0").toString()
+            if (Settings.get("mCamera_Timer", "0").toString()
                     .matches("3")) {
                 countdown = 3;
-            } else if (oy.a("mCamera_Timer", "0").toString()
+            } else if (Settings.get("mCamera_Timer", "0").toString()
                     .matches("5")) {
                 countdown = 5;
-            } else if (oy.a("mCamera_Timer", "0").toString()
+            } else if (Settings.get("mCamera_Timer", "0").toString()
                     .matches("10")) {
                 countdown = 10;
-            } else if (oy.a("mCamera_Timer", "0").toString()
+            } else if (Settings.get("mCamera_Timer", "0").toString()
                     .matches("15")) {
                 countdown = 15;
             }
@@ -1387,8 +1387,8 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
 
                             int min = 0;
                             int max = ov.a.length - 1;
-                            if (oy
-                                    .a("mCamera_FliperMode",
+                            if (Settings
+                                    .get("mCamera_FliperMode",
                                             "1").toString()
                                     .matches("1")) {
                                 Random rand = new Random();
@@ -1439,7 +1439,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
 
         // Applies the stored mode at startup, so the view starts in the same state the switch
         // button last left it.
-        if (oy.a("mCamera_Mode", "0").toString()
+        if (Settings.get("mCamera_Mode", "0").toString()
                 .matches("1")) {
             cameraView.b();
         }

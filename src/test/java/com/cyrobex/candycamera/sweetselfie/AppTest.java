@@ -68,7 +68,7 @@ public abstract class AppTest {
     }
 
     /**
-     * Stores a setting as the app's settings (unnamed.oy) keep it, before the app starts.
+     * Stores a setting as the app's settings (unnamed.Settings) keep it, before the app starts.
      */
     protected static void store(String key, String value) {
         RuntimeEnvironment.getApplication().getSharedPreferences("settings", Context.MODE_PRIVATE)

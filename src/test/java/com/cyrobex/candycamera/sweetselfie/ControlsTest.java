@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import unnamed.ov;
-import unnamed.oy;
+import unnamed.Settings;
 import unnamed.rc;
 
 /**
@@ -44,7 +44,7 @@ public class ControlsTest extends AppTest {
                 R.drawable.preview_btn_timer_off};
         for (int i = 0; i < stored.length; i++) {
             click(activity, R.id.layTimer);
-            assertEquals(stored[i], oy.a("mCamera_Timer", "0"));
+            assertEquals(stored[i], Settings.get("mCamera_Timer", "0"));
             assertEquals(hints[i], hint(activity));
             assertEquals(icons[i], icon(activity, R.id.imgTimer));
         }
@@ -58,7 +58,7 @@ public class ControlsTest extends AppTest {
         CameraDemoActivity1 activity = start();
         assertEquals(R.drawable.preview_btn_timer_off, icon(activity, R.id.imgTimer));
         click(activity, R.id.layTimer);
-        assertEquals("7", oy.a("mCamera_Timer", "0"));
+        assertEquals("7", Settings.get("mCamera_Timer", "0"));
     }
 
     @Test
@@ -67,11 +67,11 @@ public class ControlsTest extends AppTest {
         rc preview = preview(activity);
         click(activity, R.id.layFlash);
         assertEquals("off", preview.flashMode);
-        assertEquals("unset", oy.a("mCamera_FlashMode", "unset"));
+        assertEquals("unset", Settings.get("mCamera_FlashMode", "unset"));
 
         click(activity, R.id.relSwitchCamera);
         assertTrue(preview.frontCamera);
-        assertEquals("1", oy.a("mCamera_Mode", "0"));
+        assertEquals("1", Settings.get("mCamera_Mode", "0"));
         String[] modes = {"auto", "on", "red-eye", "off"};
         int[] icons = {R.drawable.preview_btn_flash_auto, R.drawable.preview_btn_flash_torch,
                 R.drawable.pic_btn_smothing_new, R.drawable.preview_btn_flash_off};
@@ -84,7 +84,7 @@ public class ControlsTest extends AppTest {
         click(activity, R.id.layFlash);
         click(activity, R.id.relSwitchCamera);
         assertFalse(preview.frontCamera);
-        assertEquals("0", oy.a("mCamera_Mode", "0"));
+        assertEquals("0", Settings.get("mCamera_Mode", "0"));
         assertEquals(R.drawable.preview_btn_flash_off, icon(activity, R.id.imgFlash));
     }
 
@@ -102,12 +102,12 @@ public class ControlsTest extends AppTest {
     public void touchShotFlipsItsIconAndDecidesTheFilterAtStart() throws Exception {
         CameraDemoActivity1 activity = start();
         click(activity, R.id.layFilterClick);
-        assertEquals("0", oy.a("mCamera_FliperMode", "1"));
+        assertEquals("0", Settings.get("mCamera_FliperMode", "1"));
         assertEquals(R.drawable.preview_btn_touch_shot, icon(activity, R.id.imgFilterClick));
         assertFalse(Arrays.asList(ov.a).contains(preview(start()).filterConfig));
 
         click(activity, R.id.layFilterClick);
-        assertEquals("1", oy.a("mCamera_FliperMode", "1"));
+        assertEquals("1", Settings.get("mCamera_FliperMode", "1"));
         assertEquals(R.drawable.preview_btn_touch_shot_sel, icon(activity, R.id.imgFilterClick));
     }
 

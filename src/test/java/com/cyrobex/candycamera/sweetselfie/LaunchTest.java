@@ -14,7 +14,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 
 import unnamed.ov;
-import unnamed.oy;
+import unnamed.Settings;
 
 /**
  * Job 1 and the first-run guide. Also the README's start: it leaves the camera screen in
@@ -29,11 +29,11 @@ public class LaunchTest extends AppTest {
         assertEquals(PaperOnboardingActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.layTimer).performClick();
-        assertEquals("0", oy.a("mCamera_Timer", "0"));
+        assertEquals("0", Settings.get("mCamera_Timer", "0"));
 
         launch.start().resume().visible();
         click(activity, R.id.layTimer);
-        assertEquals("3", oy.a("mCamera_Timer", "0"));
+        assertEquals("3", Settings.get("mCamera_Timer", "0"));
         assertTrue(Arrays.asList(ov.a).contains(preview(activity).filterConfig));
 
         idleFor(750);
