@@ -76,7 +76,7 @@ import hotchemi.android.rate.OnClickButtonListener;
 import unnamed.abx;
 import unnamed.AppContext;
 import unnamed.ov;
-import unnamed.ox;
+import unnamed.Screen;
 import unnamed.Settings;
 import unnamed.pa;
 import unnamed.pc;
@@ -587,9 +587,9 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
         setFilter1(filterIndicator1);
         buttonLayout = (LinearLayout) findViewById(R.id.butnLay);
         filterLayout = (LinearLayout) findViewById(R.id.filterLay);
-        // The loupe is a square with a side of a quarter of ox.a(this). moveLoupe uses the same
-        // size for its bounds.
-        touchSize = ox.a(this) / 4;
+        // The loupe is a square with a side of a quarter of Screen.width(this). moveLoupe uses the
+        // same size for its bounds.
+        touchSize = Screen.width(this) / 4;
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(touchSize, touchSize);
         topViewLayout.addView(loupeView, lp);

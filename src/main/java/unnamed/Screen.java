@@ -5,11 +5,11 @@ import android.content.Context;
 /**
  * Screen measures.
  */
-public class ox {
+public class Screen {
     /**
      * The screen width in pixels.
      */
-    public static int a(Context context) {
+    public static int width(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
     }
 }
