@@ -75,7 +75,7 @@ import hotchemi.android.rate.OnClickButtonListener;
 
 import unnamed.abx;
 import unnamed.AppContext;
-import unnamed.ov;
+import unnamed.FilterConfigs;
 import unnamed.Screen;
 import unnamed.Settings;
 import unnamed.pa;
@@ -378,10 +378,10 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
     }
 
     public void ChnageFilter(View v) {
-        // The view's tag must be a decimal index into ov.a. Any other tag throws.
+        // The view's tag must be a decimal index into FilterConfigs.configs. Any other tag throws.
         int i = Integer.parseInt(String.valueOf(v.getTag()));
-        cameraView.setFilterWithConfig(ov.a[i]);
-        selectedFilter = ov.a[i];
+        cameraView.setFilterWithConfig(FilterConfigs.configs[i]);
+        selectedFilter = FilterConfigs.configs[i];
     }
 
     public void resetFilterIndicators() {
@@ -512,7 +512,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
     private final OnClickButtonListener rateListener = new OnClickButtonListener() {
         @Override
         public void onClickButton(int seconds) {
-            Log.d(ov.class.getName(), Integer.toString(seconds));
+            Log.d(FilterConfigs.class.getName(), Integer.toString(seconds));
         }
     };
 
@@ -694,13 +694,13 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 
             int min = 0;
-            int max = ov.a.length - 1;
+            int max = FilterConfigs.configs.length - 1;
 
             Random rand = new Random();
-            // nextInt(max - min + 1) + min gives an index from 0 to ov.a.length - 1.
+            // nextInt(max - min + 1) + min gives an index from 0 to FilterConfigs.configs.length - 1.
             int randomNum = rand.nextInt((max - min) + 1) + min;
-            cameraView.setFilterWithConfig(ov.a[randomNum]);
-            selectedFilter = ov.a[randomNum];
+            cameraView.setFilterWithConfig(FilterConfigs.configs[randomNum]);
+            selectedFilter = FilterConfigs.configs[randomNum];
 
         } else {
             returnValue = super.onKeyDown(keyCode, event);
@@ -1386,7 +1386,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
                             setupControls();
 
                             int min = 0;
-                            int max = ov.a.length - 1;
+                            int max = FilterConfigs.configs.length - 1;
                             if (Settings
                                     .get("mCamera_FliperMode",
                                             "1").toString()
@@ -1395,8 +1395,8 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
                                 int randomNum = rand.nextInt((max - min) + 1)
                                         + min;
                                 cameraView
-                                        .setFilterWithConfig(ov.a[randomNum]);
-                                selectedFilter = ov.a[randomNum];
+                                        .setFilterWithConfig(FilterConfigs.configs[randomNum]);
+                                selectedFilter = FilterConfigs.configs[randomNum];
                             } else {
                                 cameraView.setFilterWithConfig(selectedFilter);
                             }

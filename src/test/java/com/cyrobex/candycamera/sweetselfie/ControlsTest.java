@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import unnamed.ov;
+import unnamed.FilterConfigs;
 import unnamed.Settings;
 import unnamed.rc;
 
@@ -104,7 +104,7 @@ public class ControlsTest extends AppTest {
         click(activity, R.id.layFilterClick);
         assertEquals("0", Settings.get("mCamera_FliperMode", "1"));
         assertEquals(R.drawable.preview_btn_touch_shot, icon(activity, R.id.imgFilterClick));
-        assertFalse(Arrays.asList(ov.a).contains(preview(start()).filterConfig));
+        assertFalse(Arrays.asList(FilterConfigs.configs).contains(preview(start()).filterConfig));
 
         click(activity, R.id.layFilterClick);
         assertEquals("1", Settings.get("mCamera_FliperMode", "1"));
@@ -128,7 +128,7 @@ public class ControlsTest extends AppTest {
                     ((ColorDrawable) activity.findViewById(indicators[i]).getBackground()).getColor());
         }
         activity.findViewById(R.id.selfie_filter).findViewWithTag("10").performClick();
-        assertEquals(ov.a[10], preview(activity).filterConfig);
+        assertEquals(FilterConfigs.configs[10], preview(activity).filterConfig);
 
         activity.onBackPressed();
         assertEquals(View.GONE, activity.findViewById(R.id.filterLay).getVisibility());
@@ -142,7 +142,7 @@ public class ControlsTest extends AppTest {
         preview(activity).setFilterWithConfig(null);
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
-        assertTrue(Arrays.asList(ov.a).contains(preview(activity).filterConfig));
+        assertTrue(Arrays.asList(FilterConfigs.configs).contains(preview(activity).filterConfig));
     }
 
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 
-import unnamed.ov;
+import unnamed.FilterConfigs;
 
 /**
  * The first-run guide, the rate prompt and the gift screen (jobs 2, 14 and 18).
@@ -56,7 +56,7 @@ public class GuideRateGiftTest extends AppTest {
         rate.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
         idle();
         assertEquals(Integer.toString(DialogInterface.BUTTON_NEUTRAL),
-                ShadowLog.getLogsForTag(ov.class.getName()).get(0).msg);
+                ShadowLog.getLogsForTag(FilterConfigs.class.getName()).get(0).msg);
     }
 
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-import unnamed.ov;
+import unnamed.FilterConfigs;
 import unnamed.Settings;
 
 /**
@@ -34,7 +34,7 @@ public class LaunchTest extends AppTest {
         launch.start().resume().visible();
         click(activity, R.id.layTimer);
         assertEquals("3", Settings.get("mCamera_Timer", "0"));
-        assertTrue(Arrays.asList(ov.a).contains(preview(activity).filterConfig));
+        assertTrue(Arrays.asList(FilterConfigs.configs).contains(preview(activity).filterConfig));
 
         idleFor(750);
         assertNotEquals(0f, activity.findViewById(R.id.imgAds).getRotation(), 0f);

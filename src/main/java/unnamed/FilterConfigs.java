@@ -4,8 +4,8 @@ package unnamed;
  * The filter configs, one for each filter button of the four groups (classic, modern, selfie,
  * blend). A button's tag is its index here.
  */
-public class ov {
-    public static final String[] a = {
+public class FilterConfigs {
+    public static final String[] configs = {
             // classic: mono, sepia, fade, warm
             "@adjust saturation 0",
             "@adjust saturation 0 @adjust whitebalance 0.4 1",
