@@ -17,7 +17,7 @@ public class qv {
      * The picture folder inside the app's folder, made when it is missing.
      */
     public static String a() {
-        File folder = new File(qu.a(), "Pictures");
+        File folder = new File(AppFolder.path(), "Pictures");
         folder.mkdirs();
         return folder.getAbsolutePath();
     }

@@ -80,7 +80,7 @@ import unnamed.Screen;
 import unnamed.Settings;
 import unnamed.pa;
 import unnamed.pc;
-import unnamed.qu;
+import unnamed.AppFolder;
 import unnamed.qv;
 import unnamed.qw;
 import unnamed.rc;
@@ -89,7 +89,7 @@ import unnamed.zd;
 public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchListener {
     public static Uri[] selectedPhotoUris;
     public static int[] photoOrientations;
-    public static String lastVideoPathFile = qu.a() + "/lastVideoPath.txt";
+    public static String lastVideoPathFile = AppFolder.path() + "/lastVideoPath.txt";
     /**
      * setupCameraView sets this to the current activity.
      */
