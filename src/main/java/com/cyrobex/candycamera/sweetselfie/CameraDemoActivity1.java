@@ -81,7 +81,7 @@ import unnamed.Settings;
 import unnamed.pa;
 import unnamed.pc;
 import unnamed.AppFolder;
-import unnamed.qv;
+import unnamed.PictureFiles;
 import unnamed.qw;
 import unnamed.rc;
 import unnamed.zd;
@@ -1049,11 +1049,11 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
                     cameraButton.setImageResource(R.drawable.preview_btn_shot);
                     if (bmp != null) {
 
-                        // Outside collage mode the bitmap is handed to qv.a before it is recycled,
-                        // and that order must stay. In collage mode savePhoto takes the bitmap
-                        // instead.
+                        // Outside collage mode the bitmap is handed to PictureFiles.save before it
+                        // is recycled, and that order must stay. In collage mode savePhoto takes
+                        // the bitmap instead.
                         if (!collageMode) {
-                            qv.a(bmp);
+                            PictureFiles.save(bmp);
 
                             bmp.recycle();
                             capturedPhotos.add(createCapturedItem());
@@ -1121,7 +1121,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
                                             if (bmp != null) {
 
                                                 if (!collageMode) {
-                                                    qv.a(bmp);
+                                                    PictureFiles.save(bmp);
 
                                                     bmp.recycle();
                                                     capturedPhotos
@@ -1173,7 +1173,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
     public void savePhoto(Bitmap capturedFrame) {
         if (capturedCount < collageSize) {
 
-            String path = qv.a() + "/" + System.currentTimeMillis() + ".jpg";
+            String path = PictureFiles.folder() + "/" + System.currentTimeMillis() + ".jpg";
 
             Log.i("wysaid", "saving Bitmap : " + path);
 
@@ -1187,7 +1187,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
                 bos.flush();
                 bos.close();
 
-                qv.a(path, true);
+                PictureFiles.addToMediaStore(path, true);
                 // This must run before capturedCount++, because it stores the uri and orientation
                 // at the slot being filled.
                 recordPhotoUri(this, Uri.fromFile(new File(path)));

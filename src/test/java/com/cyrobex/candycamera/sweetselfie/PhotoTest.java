@@ -23,14 +23,14 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 
-import unnamed.qv;
+import unnamed.PictureFiles;
 
 /**
  * Taking photos (job 3, the timed shot of job 4, and job 19).
  */
 public class PhotoTest extends AppTest {
     static File[] pictures() {
-        return new File(qv.a()).listFiles();
+        return new File(PictureFiles.folder()).listFiles();
     }
 
     @Test

@@ -12,11 +12,11 @@ import java.io.IOException;
 /**
  * Picture files: the picture folder, saving a photo there and adding a file to the media store.
  */
-public class qv {
+public class PictureFiles {
     /**
      * The picture folder inside the app's folder, made when it is missing.
      */
-    public static String a() {
+    public static String folder() {
         File folder = new File(AppFolder.path(), "Pictures");
         folder.mkdirs();
         return folder.getAbsolutePath();
@@ -26,12 +26,12 @@ public class qv {
      * Saves the bitmap in the picture folder as a JPEG named by the time, and returns its path, or
      * null when it could not be written.
      */
-    public static String a(Bitmap bmp) {
-        String path = a() + "/" + System.currentTimeMillis() + ".jpg";
+    public static String save(Bitmap bmp) {
+        String path = folder() + "/" + System.currentTimeMillis() + ".jpg";
         try (FileOutputStream out = new FileOutputStream(path)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
         } catch (IOException e) {
-            Log.e("qv", "Err when saving bitmap " + path, e);
+            Log.e("PictureFiles", "Err when saving bitmap " + path, e);
             return null;
         }
         return path;
@@ -41,7 +41,7 @@ public class qv {
      * Adds the file to the media store with orientation 0. With newest, it is dated now, so it is
      * the newest image; otherwise it is dated by the file's last change.
      */
-    public static void a(String path, boolean newest) {
+    public static void addToMediaStore(String path, boolean newest) {
         long seconds = (newest ? System.currentTimeMillis() : new File(path).lastModified()) / 1000;
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.DATA, path);
