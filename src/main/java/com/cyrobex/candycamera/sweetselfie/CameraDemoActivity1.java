@@ -82,7 +82,7 @@ import unnamed.pa;
 import unnamed.pc;
 import unnamed.AppFolder;
 import unnamed.PictureFiles;
-import unnamed.qw;
+import unnamed.Messages;
 import unnamed.rc;
 import unnamed.zd;
 
@@ -133,7 +133,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
         cameraView.post(new Runnable() {
             @Override
             public void run() {
-                qw.a(CameraDemoActivity1.this, message);
+                Messages.show(CameraDemoActivity1.this, message);
             }
         });
     }
@@ -521,7 +521,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
         super.onCreate(savedInstanceState);
 
 
-        qw.a(this, Toast.makeText(this, "", 1000));
+        Messages.keep(this, Toast.makeText(this, "", 1000));
 
 
         AppRate
