@@ -73,16 +73,16 @@ import java.util.concurrent.TimeUnit;
 import hotchemi.android.rate.AppRate;
 import hotchemi.android.rate.OnClickButtonListener;
 
-import unnamed.abx;
 import unnamed.AppContext;
+import unnamed.AppFolder;
 import unnamed.FilterConfigs;
+import unnamed.Messages;
+import unnamed.PictureFiles;
 import unnamed.Screen;
 import unnamed.Settings;
+import unnamed.abx;
 import unnamed.pa;
 import unnamed.pc;
-import unnamed.AppFolder;
-import unnamed.PictureFiles;
-import unnamed.Messages;
 import unnamed.rc;
 import unnamed.zd;
 
@@ -139,8 +139,8 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
     }
     public void LoadAds(View view)
     {
-        Intent mSqlteIntent = new Intent(CameraDemoActivity1.this, MainGiftActivity.class);
-        startActivity(mSqlteIntent);
+        Intent intent = new Intent(CameraDemoActivity1.this, MainGiftActivity.class);
+        startActivity(intent);
 
     }
     public class ScrollGestureListener extends GestureDetector.SimpleOnGestureListener {
@@ -271,10 +271,10 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
 
                             Log.d("ted", "uri.getPath(): " + uri.getPath());
 
-                            Intent mSqlteIntent = new Intent(CameraDemoActivity1.this, EditActivity.class);
+                            Intent intent = new Intent(CameraDemoActivity1.this, EditActivity.class);
                             // The picked uri is passed on as text under "EXTRA_SESSION_ID".
-                            mSqlteIntent.putExtra("EXTRA_SESSION_ID", "" + uri);
-                            startActivity(mSqlteIntent);
+                            intent.putExtra("EXTRA_SESSION_ID", "" + uri);
+                            startActivity(intent);
 
                         }
                     })
@@ -511,8 +511,8 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
      */
     private final OnClickButtonListener rateListener = new OnClickButtonListener() {
         @Override
-        public void onClickButton(int seconds) {
-            Log.d(FilterConfigs.class.getName(), Integer.toString(seconds));
+        public void onClickButton(int which) {
+            Log.d(FilterConfigs.class.getName(), Integer.toString(which));
         }
     };
 
@@ -656,27 +656,27 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
                     R.drawable.collage_mode_thumb_6_5,
                     R.drawable.collage_mode_thumb_6_6}};
 
-    private final List<ConfettiManager> capturedPhotos = new ArrayList<>();
+    private final List<ConfettiManager> confettiBursts = new ArrayList<>();
 
-    protected ConfettiManager createCapturedItem() {
-        return createFlipper().oneShot();
+    protected ConfettiManager createConfettiBurst() {
+        return createConfetti().oneShot();
 
     }
 
     /**
-     * The flipper gets half the screen width and two fifths of the height. The integer division
-     * comes first, so a 1080x1920 display gives 540 by 768.
+     * The confetti bursts in viewFlipper from half the screen width and two fifths of its height.
+     * The integer division comes first, so a 1080x1920 display gives 540 by 768.
      */
-    private CommonConfetti createFlipper() {
+    private CommonConfetti createConfetti() {
 
         Display display = getWindowManager().getDefaultDisplay();
         int screenWidth = display.getWidth();
         int screenHeight = display.getHeight();
 
-        int max = screenWidth / 2;
-        int may = screenHeight / 5 * 2;
+        int centerX = screenWidth / 2;
+        int centerY = screenHeight / 5 * 2;
 
-        return CommonConfetti.explosion(viewFlipper, max, may, previewDrawables);
+        return CommonConfetti.explosion(viewFlipper, centerX, centerY, previewDrawables);
 
     }
 
@@ -887,8 +887,8 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
             }
         });
 
-        RelativeLayout rltview = (RelativeLayout) findViewById(R.id.relSwitchCamera);
-        rltview.setOnClickListener(new OnClickListener() {
+        RelativeLayout switchCameraLayout = (RelativeLayout) findViewById(R.id.relSwitchCamera);
+        switchCameraLayout.setOnClickListener(new OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -1056,7 +1056,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
                             PictureFiles.save(bmp);
 
                             bmp.recycle();
-                            capturedPhotos.add(createCapturedItem());
+                            confettiBursts.add(createConfettiBurst());
                             showMessage("Take picture success!");
                             loadingIndicator.c();
 
@@ -1124,8 +1124,8 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
                                                     PictureFiles.save(bmp);
 
                                                     bmp.recycle();
-                                                    capturedPhotos
-                                                            .add(createCapturedItem());
+                                                    confettiBursts
+                                                            .add(createConfettiBurst());
                                                     showMessage("Take picture success!");
                                                     loadingIndicator.c();
 
