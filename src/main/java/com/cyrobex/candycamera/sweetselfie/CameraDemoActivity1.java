@@ -205,9 +205,8 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // location stays {0, 0}, so the coordinates are local to the touched view.
-        int[] location = new int[2];
-        moveLoupe(event.getX() - location[0], event.getY() - location[1]);
+        // The coordinates are local to the touched view.
+        moveLoupe(event.getX(), event.getY());
         gestureDetector.onTouchEvent(event);
 
         loupeView.setVisibility(View.INVISIBLE);
@@ -455,7 +454,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
      * the ad is closed.
      */
     public void setCameraVideoView(View v) {
-        final ImageView btnMore = (ImageView) findViewById(R.id.imgMore);
+        final ImageView btnMore = findViewById(R.id.imgMore);
 
         if (interstitialAd.isLoaded()) {
             interstitialAd.show();
@@ -525,7 +524,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
 
 
         AppRate
-                .with((Context) this)
+                .with(this)
                 .setInstallDays(0)
                 .setLaunchTimes(3)
                 .setRemindInterval(4)
@@ -542,21 +541,20 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
     public void initViews() {
         // The layout is set first, because every findViewById below depends on it.
         setContentView(R.layout.m_activity_camera_demo);
-        blendEffectView = (ImageView) findViewById(R.id.blandereffect);
+        blendEffectView = findViewById(R.id.blandereffect);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         touchMargin = 20;
         loadAnimations();
         AppContext.context = this;
 
-        final ImageView btnAds = (ImageView) findViewById(R.id.imgAds);
+        final ImageView btnAds = findViewById(R.id.imgAds);
         AnimatorSet set = (AnimatorSet) AnimatorInflater.loadAnimator(
                 CameraDemoActivity1.this, R.animator.roted_image);
         set.setTarget(btnAds);
         set.start();
 
         loadInterstitialAd();
-        String api_key = getResources().getString(R.string.bugsense);
-        abx.a(getApplication(), api_key);
+        abx.a(getApplication(), getResources().getString(R.string.bugsense));
 
 
         // The flag is written before the onboarding screen starts, so it is shown only on the
@@ -575,8 +573,8 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
 
         gestureDetector = new GestureDetector(this, new ScrollGestureListener());
 
-        topViewLayout = (RelativeLayout) findViewById(R.id.top_view_layout);
-        collageListLayout = (RelativeLayout) findViewById(R.id.collage_list_layout);
+        topViewLayout = findViewById(R.id.top_view_layout);
+        collageListLayout = findViewById(R.id.collage_list_layout);
         // The indicators must be looked up before resetFilterIndicators and setFilter1 use them.
         filterIndicator1 = findViewById(R.id.Filter_indicater_1);
         filterIndicator2 = findViewById(R.id.Filter_indicater_2);
@@ -585,8 +583,8 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
         resetFilterIndicators();
         hideFilterViews();
         setFilter1(filterIndicator1);
-        buttonLayout = (LinearLayout) findViewById(R.id.butnLay);
-        filterLayout = (LinearLayout) findViewById(R.id.filterLay);
+        buttonLayout = findViewById(R.id.butnLay);
+        filterLayout = findViewById(R.id.filterLay);
         // The loupe is a square with a side of a quarter of Screen.width(this). moveLoupe uses the
         // same size for its bounds.
         touchSize = Screen.width(this) / 4;
@@ -598,17 +596,17 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
         // and use them.
         topViewLayout.setOnTouchListener(this);
 
-        helloWorldText = (TextView) findViewById(R.id.hello_world);
-        collageThumb = (ImageView) findViewById(R.id.collagethumb);
+        helloWorldText = findViewById(R.id.hello_world);
+        collageThumb = findViewById(R.id.collagethumb);
 
-        cameraButton = (ImageView) findViewById(R.id.imgCamera);
-        timerButton = (ImageView) findViewById(R.id.imgTimer);
-        timerLayout = (RelativeLayout) findViewById(R.id.layTimer);
-        flashButton = (ImageView) findViewById(R.id.imgFlash);
-        flashLayout = (RelativeLayout) findViewById(R.id.layFlash);
-        filterClickButton = (ImageView) findViewById(R.id.imgFilterClick);
-        filterClickLayout = (RelativeLayout) findViewById(R.id.layFilterClick);
-        cameraView = (CameraRecordGLSurfaceView) findViewById(R.id.myGLSurfaceView);
+        cameraButton = findViewById(R.id.imgCamera);
+        timerButton = findViewById(R.id.imgTimer);
+        timerLayout = findViewById(R.id.layTimer);
+        flashButton = findViewById(R.id.imgFlash);
+        flashLayout = findViewById(R.id.layFlash);
+        filterClickButton = findViewById(R.id.imgFilterClick);
+        filterClickLayout = findViewById(R.id.layFilterClick);
+        cameraView = findViewById(R.id.myGLSurfaceView);
 
         Resources resources = getResources();
         goldDarkColor = resources.getColor(R.color.gold_dark);
@@ -620,7 +618,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
         previewDrawables = new int[]{R.drawable.c_1, R.drawable.c_2,
                 R.drawable.c_3, R.drawable.c_4, R.drawable.c_5};
 
-        viewFlipper = (ViewGroup) findViewById(R.id.viewflipper);
+        viewFlipper = findViewById(R.id.viewflipper);
 
         // setupCameraView needs cameraView and blendEffectView from above. filterLayout must
         // already be assigned for the line after it.
@@ -693,12 +691,8 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
             }
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
 
-            int min = 0;
-            int max = FilterConfigs.configs.length - 1;
-
             Random rand = new Random();
-            // nextInt(max - min + 1) + min gives an index from 0 to FilterConfigs.configs.length - 1.
-            int randomNum = rand.nextInt((max - min) + 1) + min;
+            int randomNum = rand.nextInt(FilterConfigs.configs.length);
             cameraView.setFilterWithConfig(FilterConfigs.configs[randomNum]);
             selectedFilter = FilterConfigs.configs[randomNum];
 
@@ -715,7 +709,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
     public void showHintText(String hint, int duration) {
         stopLandingAnimation();
 
-        helloWorldText.setText("" + hint);
+        helloWorldText.setText(hint);
         helloWorldText.setVisibility(View.VISIBLE);
 
         landingAnimation = YoYo.with(Techniques.Landing)
@@ -887,7 +881,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
             }
         });
 
-        RelativeLayout switchCameraLayout = (RelativeLayout) findViewById(R.id.relSwitchCamera);
+        RelativeLayout switchCameraLayout = findViewById(R.id.relSwitchCamera);
         switchCameraLayout.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -1107,7 +1101,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
                                 // setting, the hint shows 3, 2, 1 at 0, 2 and 4 seconds, and the
                                 // shot is taken at the third tick. Every earlier tick schedules
                                 // the next one 2000 ms later.
-                                if (countdown == 1 && countdown > 0) {
+                                if (countdown == 1) {
                                     Log.w("msg", "===" + countdown);
                                     timerExecutor.shutdown();
                                     cameraView.a(new rc.d() {
@@ -1311,10 +1305,10 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
 
     public void setupCameraView() {
         cameraView.a(false);
-        imagePreview = (ImageView) findViewById(R.id.imagePreview);
+        imagePreview = findViewById(R.id.imagePreview);
         instance = this;
 
-        Button flashBtn = (Button) findViewById(R.id.flashBtn);
+        Button flashBtn = findViewById(R.id.flashBtn);
         flashBtn.setOnClickListener(new OnClickListener() {
             String[] modes = {"auto", "on", "off", "torch", "red-eye"};
             int index = 0;
@@ -1385,15 +1379,12 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
                         public void run() {
                             setupControls();
 
-                            int min = 0;
-                            int max = FilterConfigs.configs.length - 1;
                             if (Settings
                                     .get("mCamera_FliperMode",
                                             "1").toString()
                                     .matches("1")) {
                                 Random rand = new Random();
-                                int randomNum = rand.nextInt((max - min) + 1)
-                                        + min;
+                                int randomNum = rand.nextInt(FilterConfigs.configs.length);
                                 cameraView
                                         .setFilterWithConfig(FilterConfigs.configs[randomNum]);
                                 selectedFilter = FilterConfigs.configs[randomNum];
@@ -1410,8 +1401,8 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
 
         cameraView.setFitFullView(true);
 
-        Button pauseButton = (Button) findViewById(R.id.pauseBtn);
-        Button resumeButton = (Button) findViewById(R.id.resumeBtn);
+        Button pauseButton = findViewById(R.id.pauseBtn);
+        Button resumeButton = findViewById(R.id.resumeBtn);
 
         pauseButton.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
@@ -1426,7 +1417,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
 
         imagePreview.setVisibility(View.INVISIBLE);
 
-        Button fitViewBtn = (Button) findViewById(R.id.fitViewBtn);
+        Button fitViewBtn = findViewById(R.id.fitViewBtn);
         fitViewBtn.setOnClickListener(new OnClickListener() {
             boolean fitFullView = false;
 
@@ -1450,10 +1441,7 @@ public class CameraDemoActivity1 extends AppCompatActivity implements OnTouchLis
         cameraView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int[] location = new int[2];
-                moveLoupe(
-                        event.getX() - location[0],
-                        event.getY() - location[1]);
+                moveLoupe(event.getX(), event.getY());
                 gestureDetector.onTouchEvent(event);
 
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
