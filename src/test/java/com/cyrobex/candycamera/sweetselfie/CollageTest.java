@@ -28,7 +28,7 @@ import java.util.List;
 import mediastore.MediaStoreProvider;
 
 /**
- * Collage mode and the collage screen (jobs 11 and 12).
+ * Collage mode and the collage screen.
  */
 public class CollageTest extends AppTest {
     /**

@@ -31,7 +31,7 @@ import unnamed.Settings;
 import unnamed.rc;
 
 /**
- * The camera screen's controls (jobs 4 to 10, 15 to 17 and 20).
+ * The camera screen's controls.
  */
 public class ControlsTest extends AppTest {
     @Test

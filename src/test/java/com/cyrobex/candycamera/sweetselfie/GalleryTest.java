@@ -22,7 +22,7 @@ import java.io.File;
 import unnamed.pa;
 
 /**
- * The gallery picker and the editor (job 13).
+ * The gallery picker and the editor.
  */
 public class GalleryTest extends AppTest {
     static File addImage(String name, int width, int height, long dateAdded) throws Exception {

@@ -24,7 +24,7 @@ import java.lang.reflect.Field;
 import unnamed.FilterConfigs;
 
 /**
- * The first-run guide, the rate prompt and the gift screen (jobs 2, 14 and 18).
+ * The first-run guide, the rate prompt and the gift screen.
  */
 public class GuideRateGiftTest extends AppTest {
     @Test

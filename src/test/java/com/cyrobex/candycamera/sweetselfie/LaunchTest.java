@@ -17,7 +17,7 @@ import unnamed.FilterConfigs;
 import unnamed.Settings;
 
 /**
- * Job 1 and the first-run guide. Also the README's start: it leaves the camera screen in
+ * The launch and the first-run guide. Also the README's start: it leaves the camera screen in
  * target/screens/camera.png.
  */
 public class LaunchTest extends AppTest {

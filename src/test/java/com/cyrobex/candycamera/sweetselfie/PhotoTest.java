@@ -26,7 +26,7 @@ import java.util.concurrent.ExecutorService;
 import unnamed.PictureFiles;
 
 /**
- * Taking photos (job 3, the timed shot of job 4, and job 19).
+ * Taking photos, timed shots, and pausing.
  */
 public class PhotoTest extends AppTest {
     static File[] pictures() {
